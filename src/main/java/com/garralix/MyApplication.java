@@ -36,7 +36,7 @@ public class MyApplication extends Application {
 
         // The SDK is registered from Application.onCreate so the ad callbacks exist before any
         // activity starts.
-        JYSDK.onAppCreate(this, com.crazy.craft.Ads.mSDKListener);
+        JYSDK.onAppCreate(this, Ads.mSDKListener);
 
 
 
