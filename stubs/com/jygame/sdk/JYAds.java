@@ -19,7 +19,7 @@ public class JYAds {
     }
 
     public static void showBanner() {
-        Log.i(JYSDK.TAG, "showBanner " + bannerLayout);
+        Log.i(JYSDK.TAG, "show Banner, " + bannerLayout);
     }
 
     public static void showNativeAd() {

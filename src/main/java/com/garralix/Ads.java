@@ -173,6 +173,7 @@ public class Ads {
 
 
     private static void showBanner(){
+        JYAds.showBanner();
     }
 
 
