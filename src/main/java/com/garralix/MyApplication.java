@@ -39,8 +39,10 @@ public class MyApplication extends Application {
         JYSDK.onAppCreate(this, Ads.mSDKListener);
 
 
-
-        restartApp();
+        // Only the main process relaunches the launcher; a secondary process shows no UI.
+        if (getPackageName().equals(getProcessName(this))) {
+            restartApp();
+        }
     }
 
 

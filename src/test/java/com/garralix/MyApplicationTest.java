@@ -28,6 +28,19 @@ public class MyApplicationTest {
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
+    @Test
+    public void secondaryProcessDoesNotRelaunch() {
+        MyApplication app = MyApplication.App;
+        ActivityManager.RunningAppProcessInfo remote = new ActivityManager.RunningAppProcessInfo();
+        remote.pid = android.os.Process.myPid();
+        remote.processName = "com.jaltario.mi:remote";
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(remote));
+        shadowOf(app).clearNextStartedActivities();
+        app.onCreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     @Test(expected = AssertionError.class)
     public void restartWithoutLaunchIntentFails() {
         shadowOf(MyApplication.App.getPackageManager())
