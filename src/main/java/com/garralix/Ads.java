@@ -51,8 +51,8 @@ public class Ads {
 
     //开始
 
-    public static void init(Activity mActivity) {
-        mContext = mActivity;
+    public static void init(Activity activity) {
+        mContext = activity;
         checkNet();
     }
 
@@ -84,17 +84,17 @@ public class Ads {
         }
 
 
-        public void onAdLoadSuccess(String s) {
+        public void onAdLoadSuccess(String type) {
 
         }
 
 
-        public void onAdLoadFail(String s) {
+        public void onAdLoadFail(String type) {
 
         }
 
 
-        public void onAdPlay(String s) {
+        public void onAdPlay(String type) {
 
         }
 
@@ -113,11 +113,11 @@ public class Ads {
         }
 
 
-        public void onAdClose(String s) {
+        public void onAdClose(String type) {
 
             // A full-screen close always schedules a native ad. The bEnd branch below may also
             // report completion.
-            if (s.equals("FullScreenVideo")) {
+            if (type.equals("FullScreenVideo")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -127,7 +127,7 @@ public class Ads {
             }
 
 
-            if (s.equals("RewardVideo")) {
+            if (type.equals("RewardVideo")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -139,7 +139,7 @@ public class Ads {
                 // false.
                 Ads.onRewardVideoComplete(bEnd);
                 bEnd = false;
-            } else if (s.equals("Native") || s.equals("FullScreenVideo")) {
+            } else if (type.equals("Native") || type.equals("FullScreenVideo")) {
                 // Only true when a reward video finished, or when showRewardVideo played a
                 // full-screen video in its place.
                 if (bEnd) {
@@ -329,8 +329,8 @@ public class Ads {
 
 
     // 判断网络是否连接
-    private static boolean isNetworkConnected(Context mContext) {
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (null != cm) {
             NetworkInfo network = cm.getActiveNetworkInfo();
             if (null != network) {
@@ -406,8 +406,8 @@ public class Ads {
     }
 
     public static boolean is233(){
-        String sChannel = JYSDK.getSubChannel();
-        return sChannel.contains("233");
+        String subChannel = JYSDK.getSubChannel();
+        return subChannel.contains("233");
     }
 
     public static boolean isAudit(){
