@@ -32,7 +32,7 @@ public class AdManager {
     public static void showNative(Context context, ViewGroup adContainer) {
         // Destroys the banner as well as the template ad, so showing a native ad also removes a
         // banner that is on screen.
-        destroyed();
+        destroyAds();
         //模板广告
         MMAdConfig mmAdConfig = new MMAdConfig();
         mmAdConfig.imageHeight = 1920;
@@ -105,7 +105,7 @@ public class AdManager {
 
     //展示Banner广告模板
     public static void showBanner(Activity activity, ViewGroup adContainer) {
-        destroyed();
+        destroyAds();
         // Clears leftover views so the new banner is not stacked on an old one.
         adContainer.removeAllViews();
         MMAdConfig mmAdConfig = new MMAdConfig();
@@ -148,7 +148,7 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onAdRenderFail(int i, String s) {
+                    public void onAdRenderFail(int code, String message) {
                     }
                 });
             }
@@ -162,7 +162,7 @@ public class AdManager {
 
 
     //销毁广告
-    private static void destroyed() {
+    private static void destroyAds() {
         // The null checks cover calls made before any ad of that kind has loaded.
         if (mmBannerAd != null) {
             mmBannerAd.destroy();
