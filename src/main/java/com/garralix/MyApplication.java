@@ -52,7 +52,7 @@ public class MyApplication extends Application {
                 getLaunchIntentForPackage(App.getBaseContext().getPackageName());
         // Fails hard when the package has no launch intent.
         if (intent == null) {
-            throw new java.lang.AssertionError();
+            throw new AssertionError();
         }
         // CLEAR_TOP reuses an existing launcher activity instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
